@@ -1,0 +1,5 @@
+package com.caltadex.haikyu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
