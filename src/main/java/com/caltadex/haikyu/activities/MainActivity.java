@@ -310,7 +310,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						PrefDAO.setAskReview(activity, false);
 					}
 				});
-			builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+			builder.setPositiveButton("去评价", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						PrefDAO.setAskReview(activity, false);
