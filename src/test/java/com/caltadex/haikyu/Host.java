@@ -1,5 +1,6 @@
 package com.caltadex.haikyu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,7 +76,7 @@ public final class Host {
 
 	/** Starts the launcher activity of the manifest, as a device does, and shows the field. */
 	public static MainActivity start() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		MainActivity activity = (MainActivity) Robolectric.buildActivity(main, launch).setup().get();
@@ -89,6 +90,13 @@ public final class Host {
 		for (SurfaceHolder.Callback callback : screen.holder.getCallbacks())
 			callback.surfaceCreated(screen.holder);
 		return activity;
+	}
+
+	/** Opens the activity that the last one started, as the system would. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	public static Screen screen(MainActivity activity) {
