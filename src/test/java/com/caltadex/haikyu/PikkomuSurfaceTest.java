@@ -34,16 +34,16 @@ public class PikkomuSurfaceTest {
 		return count;
 	}
 
-	private void saveChick(int no) {
+	/** Starts with chick no saved from the last visit, and taps it where it is drawn. */
+	private MainActivity startAndCatch(int no) throws Exception {
 		DB db = new DB(context);
 		db.insert_pikkomu_list(no, 100f, 150f);
 		db.close();
-	}
-
-	/** Taps the first chick drawn in the last frame. */
-	private void tapChick(MainActivity top) {
+		MainActivity top = Host.start();
+		Host.frames(100);
 		float[] at = Host.screen(top).drawn.get(0);
 		Host.tap(top.mPikkomu, at[0] + 5, at[1] + 5);
+		return top;
 	}
 
 	@Test
@@ -66,20 +66,14 @@ public class PikkomuSurfaceTest {
 	@Test
 	public void tapCatchesAChickAndUnlocksTheNextEntry() throws Exception {
 		PrefDAO.setGetPico(context, 0);
-		saveChick(0);
-		MainActivity top = Host.start();
-		Host.frames(100);
-		tapChick(top);
+		MainActivity top = startAndCatch(0);
 		assertEquals(2, PrefDAO.getGetPico(context, 0));
 		assertEquals(1, PrefDAO.getNewPico(context, 0));
 		assertEquals(1, PrefDAO.getPicoCount(context)); // entry 2 needs three of chick 1
 
 		Host.leave(top);
 		assertEquals(0, savedChicks()); // a caught chick is not saved
-		saveChick(0);
-		top = Host.start();
-		Host.frames(100);
-		tapChick(top);
+		startAndCatch(0);
 		assertEquals(3, PrefDAO.getGetPico(context, 0));
 		assertEquals(2, PrefDAO.getPicoCount(context));
 	}
@@ -87,18 +81,12 @@ public class PikkomuSurfaceTest {
 	@Test
 	public void firstCatchOfTheLastChickOpensTheEnding() throws Exception {
 		PrefDAO.setPicoCount(context, 16);
-		saveChick(15);
-		MainActivity top = Host.start();
-		Host.frames(100);
-		tapChick(top);
+		MainActivity top = startAndCatch(15);
 		Host.frames(3000);
 		assertEquals(EndingActivity.class.getName(),
 				shadowOf(top).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-		saveChick(15);
-		top = Host.start();
-		Host.frames(100);
-		tapChick(top);
+		top = startAndCatch(15);
 		Host.frames(3000);
 		assertNull(shadowOf(top).getNextStartedActivityForResult());
 	}

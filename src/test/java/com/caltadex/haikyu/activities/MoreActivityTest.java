@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -26,13 +27,27 @@ public class MoreActivityTest {
 		return ((TextView) more.findViewById(id)).getText().toString();
 	}
 
+	private static MoreActivity open(int no) throws Exception {
+		Host.start();
+		Intent intent = new Intent(Host.context(), MoreActivity.class).putExtra("no", no);
+		return Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-xhdpi")
+	public void designUnitsScaleWithTheScreenWidth() throws Exception {
+		// 960 px wide: 1.5 screen pixels a design unit
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) open(0).findViewById(R.id.back).getLayoutParams();
+		assertEquals(390, lp.width);
+		assertEquals(108, lp.height);
+		assertEquals(1042, lp.topMargin);
+	}
+
 	@Test
 	public void detailShowsTheEntryAndShares() throws Exception {
-		Host.start();
 		PrefDAO.setGetPico(Host.context(), 2);
 		PrefDAO.setGetPico(Host.context(), 2);
-		Intent intent = new Intent(Host.context(), MoreActivity.class).putExtra("no", 2);
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+		MoreActivity more = open(2);
 		assertEquals("No.3", text(more, R.id.no));
 		assertEquals("雏鸟3号", text(more, R.id.name));
 		assertEquals("第3号雏鸟，摇摇晃晃地漫游。", text(more, R.id.desc));
