@@ -55,6 +55,7 @@ public class NotifyServiceTest {
 		assertEquals(1, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getNotification(0);
 		assertEquals(context.getString(R.string.app_name), shadowOf(notification).getContentTitle());
+		assertEquals("烏野の雛達が収穫を待ってます!!", shadowOf(notification).getContentText());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
