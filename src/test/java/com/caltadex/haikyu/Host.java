@@ -46,12 +46,15 @@ public final class Host {
 		public final List<float[]> drawn = new ArrayList<>();
 		/** Once gone, lockCanvas gives null, as a device's does. */
 		public boolean gone;
+		/** Frames drawn, one per canvas locked. */
+		public int frames;
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas() {
 				if (gone)
 					return null;
 				drawn.clear();
+				frames++;
 				return new Canvas() {
 					@Override
 					public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
@@ -86,10 +89,16 @@ public final class Host {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		frames(50); // layout
+		back(activity);
+		return activity;
+	}
+
+	/** The surface comes, as when the app is shown. */
+	public static void back(MainActivity activity) {
 		Screen screen = screen(activity);
+		screen.gone = false;
 		for (SurfaceHolder.Callback callback : screen.holder.getCallbacks())
 			callback.surfaceCreated(screen.holder);
-		return activity;
 	}
 
 	/** Opens the activity that the last one started, as the system would. */

@@ -64,6 +64,24 @@ public class PikkomuSurfaceTest {
 	}
 
 	@Test
+	public void surfaceGoneInTheEndingSavesAndAComingOneKeepsTheFrameRate() throws Exception {
+		PrefDAO.setHomeTime(context, ShadowSystem.currentTimeMillis() - 50000);
+		MainActivity top = Host.start();
+		Host.frames(200);
+		top.mPikkomu.setEnding();
+		Host.leave(top);
+		assertEquals(8, savedChicks());
+
+		Host.frames(10000);
+		Host.Screen screen = Host.screen(top);
+		screen.frames = 0;
+		Host.back(top);
+		Host.frames(350);
+		assertEquals(11, screen.frames); // one each 35 ms, not back to back
+		assertEquals(8, screen.drawn.size());
+	}
+
+	@Test
 	public void tapCatchesAChickAndUnlocksTheNextEntry() throws Exception {
 		PrefDAO.setGetPico(context, 0);
 		MainActivity top = startAndCatch(0);

@@ -86,7 +86,7 @@ public class HelpActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				View back = HelpActivity.this.findViewById(R.id.switch_back);
-				View back2 = HelpActivity.this.findViewById(R.id.switch_back);
+				View back2 = HelpActivity.this.findViewById(R.id.switch_back2);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					back.setBackgroundResource(R.drawable.switch_bg_focused_holo_light);

@@ -380,6 +380,8 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 					
 					if( pico_no != 0 )
 						txt.setText("再捕获、" + text + "后才会出现!");
+					else
+						txt.setText("");
 					
 					txt = (TextView)v.findViewById(R.id.desc);
 					txt.setVisibility(View.INVISIBLE);

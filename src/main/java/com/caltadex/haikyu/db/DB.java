@@ -76,6 +76,7 @@ public class DB extends SQLiteOpenHelper {
 			stmt.bindDouble(2, px);
 			stmt.bindDouble(3, py);
 			id = stmt.executeInsert();
+			stmt.close();
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

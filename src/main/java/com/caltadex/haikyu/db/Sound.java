@@ -30,6 +30,8 @@ public class Sound
         // The context is kept so that the wrappers can read the sound-enabled setting and reload
         // after an error.
         sContext = context;
+        // The players and pool of an earlier load are freed before new ones are made.
+        releaseAll();
 
         // Up to 20 sound-effect streams can play at once.
         SP = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
@@ -103,7 +105,7 @@ public class Sound
             catch(Exception e){
                 e.printStackTrace();
                 // Any playback error rebuilds every player, including this one. The failed call is
-                // not retried, and the old players are left unreleased.
+                // not retried; the old players are released.
                 if(sContext != null) preloadAll(sContext);
             }
         }

@@ -80,6 +80,9 @@ public class PikkomuSurface extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		mPC.clear();
+		// Each new loop takes its own time base.
+		mStart = 0;
+		mCnt = 1;
 		mW = getWidth();
 		mH = getHeight();
 		
@@ -124,6 +127,8 @@ public class PikkomuSurface extends SurfaceView implements SurfaceHolder.Callbac
 			mAddPico = 3;
 		else if(diff >= 3000)
 			mAddPico = 1;
+		else
+			mAddPico = 0;
 		
 		// Restored characters count as one fewer. With 3 restored and a target of 7, the loop adds
 		// 7 - (3 - 1) = 5, never going past 14 in total.
@@ -178,7 +183,7 @@ public class PikkomuSurface extends SurfaceView implements SurfaceHolder.Callbac
 					for (int i = 0; i < mPC.size(); i++) {
 						mPC.get(i).setMoving();
 						if (mPC.get(i)._end == 1){
-							mPC.remove(i);
+							mPC.remove(i--);
 						}
 					}
 					
@@ -234,6 +239,8 @@ public class PikkomuSurface extends SurfaceView implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Drawing again, the next frame finds no canvas, saves the characters and stops the loop.
+		mEnding = 0;
 		Util.setTimer(mContext);
 	}
 
@@ -280,7 +287,7 @@ public class PikkomuSurface extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	/**
-	 * Stops drawing only; the loop keeps running.
+	 * Stops drawing only, until the surface goes; the loop keeps running.
 	 */
 	public void setEnding() {
 		mEnding = 1;

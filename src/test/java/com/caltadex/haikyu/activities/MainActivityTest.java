@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,11 @@ public class MainActivityTest {
 		assertSame(top.mPikkomu, ((ViewGroup) top.findViewById(R.id.pikkomu)).getChildAt(0));
 		assertEquals(Host.px(640), top.findViewById(R.id.container).getLayoutParams().width);
 		assertEquals(Host.px(960), top.findViewById(R.id.container).getLayoutParams().height);
+		assertTrue(Sound.bgm.getMP().isPlaying());
+		MediaPlayer music = Sound.bgm.getMP();
+		top.onPause();
+		top.onResume(); // back to the top screen: the sounds are loaded again, the old ones freed
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		assertTrue(Sound.bgm.getMP().isPlaying());
 		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

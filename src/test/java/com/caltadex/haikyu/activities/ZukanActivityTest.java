@@ -73,6 +73,17 @@ public class ZukanActivityTest {
 	}
 
 	@Test
+	public void lockedFirstEntryShowsNoHintOfAnotherPage() throws Exception {
+		MainActivity.ZUKAN_PAGE = 1;
+		ZukanActivity book = open();
+		book.findViewById(R.id.back).performClick();
+		Host.frames(500);
+		book.findViewById(R.id.next).performClick();
+		assertEquals("???", text(book.findViewById(R.id.c1), R.id.name));
+		assertEquals("", text(book.findViewById(R.id.c1), R.id.desc2));
+	}
+
+	@Test
 	public void tabsCloseTheBookOrOpenHelp() throws Exception {
 		ZukanActivity book = open();
 		book.findViewById(R.id.help_button).performClick();
