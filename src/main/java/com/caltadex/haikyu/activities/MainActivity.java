@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Sound resources are freed only here; onResume loads them again each time the screen
+		// Sound resources are freed here, and by each reload that onResume starts when the screen
 		// comes back.
 		Sound.releaseAll();
 		System.gc();
