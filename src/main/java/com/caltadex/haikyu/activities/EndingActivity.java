@@ -64,7 +64,7 @@ public class EndingActivity extends Activity implements View.OnTouchListener {
 		Util.setImageSize(this, wv, 580, 690);
 		Util.setPosition(this, wv, 0, 76);
 
-		final View container = (View) this.findViewById(R.id.container);
+		final View container = this.findViewById(R.id.container);
 
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 		// The fade lasts 2000 ms; the sound change and sparkles wait until it ends.

@@ -57,20 +57,20 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 				Util.setImageSize(this, R.id.container, 640, 960);
 				Util.setImageSize(this, R.id.header, 640, 97);
 				
-				View v = (View)findViewById(R.id.background);
+				View v = findViewById(R.id.background);
 				Util.setImageSize(this, v, 640, 860);
 				
 				TextView txt = (TextView)findViewById(R.id.percent);
 				Util.setImageSize(this, txt, 140, 80);
 				Util.setPositionR(this, txt, 40, 6);
 				
-				mScaleAnim = new ScaleAnimation((float)0.2, (float)1.0, (float)0.2, (float)1.0, (float)(317*mScale), (float)(75*mScale));
+				mScaleAnim = new ScaleAnimation(0.2f, 1.0f, 0.2f, 1.0f, 317*mScale, 75*mScale);
 				mScaleAnim.setDuration(200);
 				
 				for (int number=0; number<4; ++number)
 					{
 						final int resId = res.getIdentifier("c" + (number+1), "id", getPackageName());
-						v = (View)findViewById(resId);
+						v = findViewById(resId);
 						Util.setImageSize(this, v, 634, 149);
 						
 						final ImageView bg = (ImageView)v.findViewById(R.id.collection);
@@ -114,7 +114,7 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 						}
 					}});
 				
-				View next = (ImageView)findViewById(R.id.next);
+				View next = findViewById(R.id.next);
 				Util.setImageSize(this, next, 72, 73);
 				Util.setPosition(this, next, 422, 700);
 				next.setOnTouchListener(this);
@@ -132,7 +132,7 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 						}
 					}});
 				
-				v = (View)findViewById(R.id.center);
+				v = findViewById(R.id.center);
 				Util.setImageSize(this, v, 125, 72);
 				Util.setPosition(this, v, 0, 696);
 				
@@ -276,7 +276,7 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 			for(int u = 0; u < 4; u++){
 				
 				final int resId = res.getIdentifier("c" + (u+1), "id", getPackageName());
-				View v = (View)findViewById(resId);
+				View v = findViewById(resId);
 				
 				final ImageView collection = (ImageView)v.findViewById(R.id.collection);
 				// The click handler reads the entry index back from this tag.
@@ -418,26 +418,26 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 			if( PrefDAO.getNewPico(this, pico_cnt-1) == 0 )
 				-- pico_cnt;
 			// Percentage of the 16 entries, truncated. For example, 5 unlocked gives 5/16 = 31%.
-			int p = (int)(((float)pico_cnt/(float)16)*100);
+			int p = (int)(((float)pico_cnt/16)*100);
 			
 			final TextView txtPer = (TextView)findViewById(R.id.percent);
 			txtPer.setText(p + "%");
 			
 			// All four slots scale in from the same pivot (317,75) in design units, converted to
 			// pixels by mScale.
-			ScaleAnimation anim = new ScaleAnimation((float)0.0, (float)1.0, (float)0.0, (float)1.0, (float)(317*mScale), (float)(75*mScale));
+			ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 317*mScale, 75*mScale);
 			anim.setInterpolator(new DecelerateInterpolator());
 			anim.setDuration(220);
-			ScaleAnimation anim2 = new ScaleAnimation((float)0.0, (float)1.0, (float)0.0, (float)1.0, (float)(317*mScale), (float)(75*mScale));
+			ScaleAnimation anim2 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 317*mScale, 75*mScale);
 			anim2.setInterpolator(new DecelerateInterpolator());
 			anim2.setDuration(220);
 			// Start offsets of 0, 120, 240 and 360 ms make the slots appear one after another.
 			anim2.setStartOffset(120);
-			ScaleAnimation anim3 = new ScaleAnimation((float)0.0, (float)1.0, (float)0.0, (float)1.0, (float)(317*mScale), (float)(75*mScale));
+			ScaleAnimation anim3 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 317*mScale, 75*mScale);
 			anim3.setInterpolator(new DecelerateInterpolator());
 			anim3.setDuration(220);
 			anim3.setStartOffset(240);
-			ScaleAnimation anim4 = new ScaleAnimation((float)0.0, (float)1.0, (float)0.0, (float)1.0, (float)(317*mScale), (float)(75*mScale));
+			ScaleAnimation anim4 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 317*mScale, 75*mScale);
 			anim4.setInterpolator(new DecelerateInterpolator());
 			anim4.setDuration(220);
 			anim4.setStartOffset(360);
@@ -453,19 +453,19 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 				@Override
 				public void onAnimationStart(Animation arg0) { }});
 			
-			View v = (View)findViewById(R.id.c1);
+			View v = findViewById(R.id.c1);
 			v.setVisibility(View.VISIBLE);
 			v.startAnimation(anim);
 			
-			v = (View)findViewById(R.id.c2);
+			v = findViewById(R.id.c2);
 			v.setVisibility(View.VISIBLE);
 			v.startAnimation(anim2);
 			
-			v = (View)findViewById(R.id.c3);
+			v = findViewById(R.id.c3);
 			v.setVisibility(View.VISIBLE);
 			v.startAnimation(anim3);
 			
-			v = (View)findViewById(R.id.c4);
+			v = findViewById(R.id.c4);
 			v.setVisibility(View.VISIBLE);
 			v.startAnimation(anim4);
 		}

@@ -118,8 +118,8 @@ public class PikkomuCharacter {
 
 		// ピコ初期座標をランダムに決定
 		if (mDbFlg == 1) {
-			_px = (float)mDbX;
-			_py = (float)mDbY;
+			_px = mDbX;
+			_py = mDbY;
 		} else {
 			int add = 0;
 			// Half of the spawns narrow the vertical range by a scaled 200 px from the top.
