@@ -144,7 +144,7 @@ public class EndingActivity extends Activity implements View.OnTouchListener {
 		Bitmap bmp = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.kirakira);
 		for (int i = 0; i < 200; i++) {
-			ImageView image = new ImageView(this);
+			final ImageView image = new ImageView(this);
 			image.setImageBitmap(bmp);
 			final RelativeLayout container = (RelativeLayout) this
 					.findViewById(R.id.container);
@@ -163,8 +163,6 @@ public class EndingActivity extends Activity implements View.OnTouchListener {
 			// nextInt(10) + 1 is 1 to 10, so each sparkle runs 700 to 7000 ms.
 			trans.setDuration((random.nextInt(10) + 1) * 700);
 			trans.setInterpolator(new DecelerateInterpolator());
-			final ImageView imageCopy = image;
-			final RelativeLayout containerCopy = container;
 			trans.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationEnd(Animation animation) {
 					// Posted so the view leaves the tree after the end callback returns, not while
@@ -172,9 +170,9 @@ public class EndingActivity extends Activity implements View.OnTouchListener {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							imageCopy.setVisibility(View.GONE);
-							imageCopy.setImageDrawable(null);
-							containerCopy.removeView(imageCopy);
+							image.setVisibility(View.GONE);
+							image.setImageDrawable(null);
+							container.removeView(image);
 						}
 					});
 				}

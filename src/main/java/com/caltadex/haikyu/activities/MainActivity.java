@@ -159,12 +159,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		});
 
 		//Webviewセットアップ
-		int[] wv = {0, 0};
-		Util.setImageSize(this, R.id.webview, wv[0], wv[1]);
+		Util.setImageSize(this, R.id.webview, 0, 0);
 		Util.setupWebView(this, R.string.ad_home, 0);
 
-		int[] wv2 = {0, 0};
-		Util2.setImageSize(this, R.id.webview2, wv2[0], wv2[1]);
+		Util2.setImageSize(this, R.id.webview2, 0, 0);
 		Util2.setupWebView(this, R.string.ad_home2, 0);
 
 		// 広告アイコンのURLベースを取得

@@ -34,15 +34,14 @@ public class MoreActivity extends Activity implements View.OnTouchListener {
 		final int no = getIntent().getIntExtra("no", 1);
 
 		//背景
-    	int[] bg = {640, 960};
     	// The static design size is reset to 640x960 here because Util is shared with the other
     	// screens.
-    	Util.SUPPORTSIZEX = bg[0];
-    	Util.SUPPORTSIZEY = bg[1];
-    	Util.setImageSize(this, R.id.container, bg[0], bg[1]);
+    	Util.SUPPORTSIZEX = 640;
+    	Util.SUPPORTSIZEY = 960;
+    	Util.setImageSize(this, R.id.container, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 
     	ImageView v_bg = (ImageView)findViewById(R.id.background);
-    	Util.setImageSize(this, v_bg, bg[0], bg[1]);
+    	Util.setImageSize(this, v_bg, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 
 		int _pico = res.getIdentifier("pico" + (no + 1), "drawable", getPackageName());
 		Bitmap pico = BitmapFactory.decodeResource(res, _pico);
