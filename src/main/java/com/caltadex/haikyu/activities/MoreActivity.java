@@ -132,10 +132,10 @@ public class MoreActivity extends Activity implements View.OnTouchListener {
 		});
 
 		//広告
-		View i = findViewById(R.id.webview);
+		View v_ad = findViewById(R.id.webview);
 		// The ad is placed relative to the bottom edge and given full width with a height of 0.
-		Util.setPositionB(this, i, 0, 89);
-		Util.setImageSize(this, i, 640, 0);
+		Util.setPositionB(this, v_ad, 0, 89);
+		Util.setImageSize(this, v_ad, 640, 0);
 		Util.setupWebView(this, R.string.ad_home, 640);
 	}
 

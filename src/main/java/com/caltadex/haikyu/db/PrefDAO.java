@@ -108,16 +108,16 @@ public class PrefDAO extends PrefBase {
 	public static boolean getNotify(final Context context) {
 
 		SharedPreferences settings = PrefBase.getSettings(context);
-		boolean num = settings.getBoolean(NOTIFY_SWITCH, true);
+		boolean notify = settings.getBoolean(NOTIFY_SWITCH, true);
 
-		return num;
+		return notify;
 	}
 
-	public static void setNotify(final Context context, final boolean key) {
+	public static void setNotify(final Context context, final boolean notify) {
 
 		Editor editor = PrefBase.getEditor(context);
 
-		editor.putBoolean(NOTIFY_SWITCH, key);
+		editor.putBoolean(NOTIFY_SWITCH, notify);
 
 		editor.commit();
 
@@ -163,16 +163,16 @@ public class PrefDAO extends PrefBase {
 	public static boolean getSoundEnabled(final Context context) {
 
 		SharedPreferences settings = PrefBase.getSettings(context);
-		boolean num = settings.getBoolean(SOUND_ENABLED, true);
+		boolean enabled = settings.getBoolean(SOUND_ENABLED, true);
 
-		return num;
+		return enabled;
 	}
 
-	public static void setSoundEnabled(final Context context, final boolean key) {
+	public static void setSoundEnabled(final Context context, final boolean enabled) {
 
 		Editor editor = PrefBase.getEditor(context);
 
-		editor.putBoolean(SOUND_ENABLED, key);
+		editor.putBoolean(SOUND_ENABLED, enabled);
 
 		editor.commit();
 
@@ -181,16 +181,16 @@ public class PrefDAO extends PrefBase {
 	public static boolean getAskReview(final Context context) {
 
 		SharedPreferences settings = PrefBase.getSettings(context);
-		boolean num = settings.getBoolean(ASK_REVIEW, true);
+		boolean ask = settings.getBoolean(ASK_REVIEW, true);
 
-		return num;
+		return ask;
 	}
 
-	public static void setAskReview(final Context context, final boolean key) {
+	public static void setAskReview(final Context context, final boolean ask) {
 
 		Editor editor = PrefBase.getEditor(context);
 
-		editor.putBoolean(ASK_REVIEW, key);
+		editor.putBoolean(ASK_REVIEW, ask);
 
 		editor.commit();
 

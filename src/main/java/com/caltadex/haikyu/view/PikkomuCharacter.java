@@ -133,10 +133,10 @@ public class PikkomuCharacter {
 		// 浮遊パターン取得
 		_pattern = (Integer)Util.mPicoInfo.get(_bitmapNo).get("pattern");
 		if (_pattern == 1) {			// 斜め移動
-			int no = mRand.nextInt(360);
+			int angle = mRand.nextInt(360);
 			float speed = (Float)Util.mPicoInfo.get(_bitmapNo).get("speed");
-			_vx = Math.cos(no*Math.PI/180) * speed;
-			_vy = Math.sin(no*Math.PI/180) * speed;
+			_vx = Math.cos(angle*Math.PI/180) * speed;
+			_vy = Math.sin(angle*Math.PI/180) * speed;
 		} else if (_pattern == 2) {		// 直線移動
 			setNextPattern2();
 		} else if (_pattern == 3) {		// 全体移動
