@@ -51,7 +51,7 @@ public class HelpActivity extends Activity implements View.OnTouchListener {
 		 * 背景設定
 		 */
 		ImageView background = (ImageView) this.findViewById(R.id.background);
-		Util.setImageSize(this, background, 640, 960);
+		Util.setImageSize(this, background, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 
 		/**
 		 * 通知設定

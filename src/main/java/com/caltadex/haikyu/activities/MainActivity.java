@@ -72,10 +72,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// sets them again before sizing its own views.
 		Util.SUPPORTSIZEX = 640;
 		Util.SUPPORTSIZEY = 960;
-		Util.setImageSize(this, R.id.container, 640, 960);
+		Util.setImageSize(this, R.id.container, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 		Util.cancelTimer(this);
 
-		Util.setImageSize(this, R.id.background, 640, 960);
+		Util.setImageSize(this, R.id.background, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 
 
 		//ピッコムなでなでボタン

@@ -54,7 +54,7 @@ public class ZukanActivity extends Activity implements View.OnTouchListener
 				// size.
 				Util.SUPPORTSIZEX = 640;
 				Util.SUPPORTSIZEY = 960;
-				Util.setImageSize(this, R.id.container, 640, 960);
+				Util.setImageSize(this, R.id.container, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 				Util.setImageSize(this, R.id.header, 640, 97);
 				
 				View v = findViewById(R.id.background);
